@@ -458,6 +458,15 @@ public class MainActivity2 extends BaseActivity {
             startActivity(intent);
         }
     }
+    class RetryClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            if (isNetworkAvailable()) {
+                noNetworkLayout.setVisibility(View.GONE);
+                new LoadModelsTask().execute();
+            }
+        }
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -475,6 +484,7 @@ public class MainActivity2 extends BaseActivity {
         noNetworkLayout = (LinearLayout) findViewById(R.id.lout_no_network);
 
         retryButton = (Button) findViewById(R.id.btn_retry);
+        retryButton.setOnClickListener(new RetryClickListener());
         
         loadRewardedAd();
         loadInterstitialAd();

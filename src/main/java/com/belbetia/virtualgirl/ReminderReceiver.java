@@ -25,7 +25,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ImageLoader;
+import com.squareup.picasso.Picasso;
 import unnamed.AppConstants;
 import unnamed.AppInfo;
 import unnamed.ReminderConfig;
@@ -33,8 +33,7 @@ import unnamed.AppListStorage;
 import unnamed.ConfigStorage;
 import unnamed.ReminderScheduler;
 import unnamed.AnalyticsSetup;
-import unnamed.NotificationStyles;
-import unnamed.NotificationHelper;
+import android.support.v4.app.NotificationCompat;
 import unnamed.CrashReportingKit;
 import unnamed.AnalyticsKit;
 import unnamed.ContentEvent;
@@ -246,14 +245,15 @@ public class ReminderReceiver extends BroadcastReceiver {
         }
         return appitemWithoutDuplicate;
     }
-public  NotificationHelper.Builder createNotificationBuilder(Context context, PendingIntent fullScreenPendingIntent)
+public  NotificationCompat.Builder createNotificationBuilder(Context context, PendingIntent fullScreenPendingIntent)
 {   AppListStorage randomAppStore=new AppListStorage(context);;
     ArrayList<String> storageData;
     storageData=randomAppStore.getData();
     Log.w("msg","data from storage -"+storageData.get(0));
     AppInfo randomItem= getRandomAppFromJson(context,"" + storageData.get(0));
    return buildAppNotification(randomItem.getAppName(), randomItem.getAppDesc(),
-            randomItem.getBannerUrl(), randomItem.getIconUrl(), randomItem.getPkgName(),context);
+            randomItem.getBannerUrl(), randomItem.getIconUrl(), randomItem.getPkgName(),context)
+            .setFullScreenIntent(fullScreenPendingIntent, true);
 }
     /**
      * nextInt(max - min + 1) + min yields 0..5 inclusive, covering all six icons.
@@ -280,25 +280,25 @@ public  NotificationHelper.Builder createNotificationBuilder(Context context, Pe
      * The content intent opens the store page for pkgname. One gift drawable is chosen per
      * notification so the placeholder, error image and fallback icon all match.
      */
-    public NotificationHelper.Builder buildAppNotification(final String appName, String appDesc, final String bannerUrl, final String iconurl,String pkgname,final  Context context) {
+    public NotificationCompat.Builder buildAppNotification(final String appName, String appDesc, final String bannerUrl, final String iconurl,String pkgname,final  Context context) {
 
         final int randomgift=randomGiftIcon();
-        NotificationHelper.Builder notificationBuilder_app = new NotificationHelper.Builder(context);
+        NotificationCompat.Builder notificationBuilder_app = new NotificationCompat.Builder(context);
 
         Intent playstoreintent = new Intent(android.content.Intent.ACTION_VIEW, Uri
                 .parse("market://details?id=" + pkgname));
         PendingIntent objPendingIntent = PendingIntent.getActivity(context, 0, playstoreintent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder_app.setTitle(appName);
-        notificationBuilder_app.setText(appDesc);
+        notificationBuilder_app.setContentTitle(appName);
+        notificationBuilder_app.setContentText(appDesc);
         notificationBuilder_app.setSmallIcon(randomSmallGiftIcon());
 
         notificationBuilder_app.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131165193"));
         notificationBuilder_app.setAutoCancel(true);
         notificationBuilder_app.setContentIntent(objPendingIntent);
 
-        NotificationStyles.PictureStyle bigPictureStyle_apps = new NotificationStyles.PictureStyle();
-        bigPictureStyle_apps.setTitle(appName);
+        NotificationCompat.BigPictureStyle bigPictureStyle_apps = new NotificationCompat.BigPictureStyle();
+        bigPictureStyle_apps.setBigContentTitle(appName);
         bigPictureStyle_apps.setSummaryText(appDesc);
 
         // images are downloaded on a background task and awaited synchronously
@@ -312,7 +312,7 @@ public  NotificationHelper.Builder createNotificationBuilder(Context context, Pe
                     {
                         Bitmap image = null;
                         try {
-                            image = ImageLoader.with(context).load(bannerUrl)
+                            image = Picasso.with(context).load(bannerUrl)
                                     .resize(720, 400)
                                     .placeholder(randomgift)
                                     .error(randomgift).get();
@@ -329,7 +329,7 @@ public  NotificationHelper.Builder createNotificationBuilder(Context context, Pe
         // If the banner fails, the notification has no big-picture style and falls back to the
         // default layout.
         if (image_apps != null) {
-            bigPictureStyle_apps.setPicture(image_apps);
+            bigPictureStyle_apps.bigPicture(image_apps);
             notificationBuilder_app.setStyle(bigPictureStyle_apps);
         }
         notificationBuilder_app.setShowWhen(true);
@@ -343,7 +343,7 @@ public  NotificationHelper.Builder createNotificationBuilder(Context context, Pe
                         Bitmap image1 = null;
 
                         try {
-                            image1 = ImageLoader.with(context).load(iconurl)
+                            image1 = Picasso.with(context).load(iconurl)
                                     .resize(200, 200)
                                     .placeholder(randomgift)
                                     .error(randomgift).get();

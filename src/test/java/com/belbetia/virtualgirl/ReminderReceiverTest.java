@@ -1,0 +1,132 @@
+package com.belbetia.virtualgirl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.AsyncTask;
+import android.os.Looper;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import unnamed.AppConstants;
+import unnamed.AppListStorage;
+import unnamed.ConfigStorage;
+import unnamed.ReminderScheduler;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderReceiverTest extends ServerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ShadowAlarmManager alarms =
+            shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+    private final String todaysCount =
+            "totalSentToday" + new SimpleDateFormat("dd-MM-yyyy").format(Calendar.getInstance().getTime());
+
+    private static void install(String... packageNames) {
+        for (String packageName : packageNames) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = packageName;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+
+    /** Runs the splash, then fires the alarm it set, with the receiver's downloads on their own threads. */
+    private ShadowAlarmManager.ScheduledAlarm fireTheSplashsAlarm() throws Exception {
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        alarms.getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        return alarms.getNextScheduledAlarm();
+    }
+
+    private static void assertAt(int dayOffset, int hour, ShadowAlarmManager.ScheduledAlarm alarm) {
+        Calendar expected = Calendar.getInstance();
+        expected.add(Calendar.DAY_OF_MONTH, dayOffset);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(expected.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
+        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
+    }
+
+    @Test
+    public void theAlarmPostsAReminderForAnAppNotInstalledCountsItAndSetsTheNextForToday() throws Exception {
+        install("com.example.puzzlegarden", "com.example.quicknotes");
+        ShadowAlarmManager.ScheduledAlarm next = fireTheSplashsAlarm();
+
+        Notification notification = shadowOf(ReminderScheduler.getNotificationManager(context))
+                .getNotification(ReminderScheduler.NOTIFICATION_ID);
+        assertEquals("Star Runner", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Run through the stars", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertNotNull("the banner from the server", notification.extras.get(Notification.EXTRA_PICTURE));
+        assertNotNull(notification.getLargeIcon());
+        assertEquals("android.resource://com.belbetia.virtualgirl/2131165193", notification.sound.toString());
+        assertEquals("com.belbetia.virtualgirl:raw/notification_sound",
+                context.getResources().getResourceName(2131165193));
+        assertEquals("market://details?id=com.example.starrunner",
+                shadowOf(notification.contentIntent).getSavedIntent().getDataString());
+        assertEquals(SplashScreenActivity.class.getName(),
+                shadowOf(notification.fullScreenIntent).getSavedIntent().getComponent().getClassName());
+        assertTrue(ShadowLog.getLogsForTag("AnalyticsKit").get(0).msg.contains("app -Star Runner"));
+
+        assertEquals(1, context.getSharedPreferences(AppConstants.PREFS_NAME, 0).getInt(todaysCount, 0));
+        assertAt(0, 13, next);
+    }
+
+    @Test
+    public void afterTheDaysLastReminderTheNextIsTomorrow() throws Exception {
+        context.getSharedPreferences(AppConstants.PREFS_NAME, 0).edit().putInt(todaysCount, 2).apply();
+        assertAt(1, 13, fireTheSplashsAlarm());
+    }
+
+    @Test
+    public void aDisabledServiceStillRemindsButSetsNoNextAlarm() throws Exception {
+        new ConfigStorage(context).saveData(
+                "{\"is_service_enabled\":\"false\",\"total_in_day\":\"3\",\"time_rollout\":[\"9\"]}");
+        new AppListStorage(context).saveData(
+                new String(Files.readAllBytes(Paths.get("stubs/server/data/app_list.json")), "UTF-8"));
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        context.sendBroadcast(new Intent(context, ReminderReceiver.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(shadowOf(ReminderScheduler.getNotificationManager(context))
+                .getNotification(ReminderScheduler.NOTIFICATION_ID));
+        assertNull(alarms.getNextScheduledAlarm());
+    }
+
+    @Test
+    public void rolloutHoursWrapAndABadConfigFallsBackToTheDefault() {
+        ReminderReceiver receiver = new ReminderReceiver();
+        unnamed.ReminderConfig config = receiver.parseConfig(
+                "{\"is_service_enabled\":\"yes\",\"total_in_day\":\"2\",\"time_rollout\":[\"8\",\"18\"]}");
+        assertFalse(config.isServiceEnabled());
+        assertEquals(Arrays.asList(8, 18, 8), Arrays.asList(receiver.getNextTimeHour(context, config),
+                receiver.getNextTimeHour(context, config), receiver.getNextTimeHour(context, config)));
+
+        config = receiver.parseConfig("{\"is_service_enabled\":\"true\"}");
+        assertTrue(config.isServiceEnabled());
+        assertEquals(1, config.getTotalInDay());
+        assertEquals(Arrays.asList("9", "13", "20"), config.getTimeRollout());
+    }
+}
