@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
-import android.os.Looper;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -54,20 +53,11 @@ public class ReminderReceiverTest extends ServerTest {
     /** Runs the splash, then fires the alarm it set, with the receiver's downloads on their own threads. */
     private ShadowAlarmManager.ScheduledAlarm fireTheSplashsAlarm() throws Exception {
         Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         alarms.getNextScheduledAlarm().operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return alarms.getNextScheduledAlarm();
-    }
-
-    private static void assertAt(int dayOffset, int hour, ShadowAlarmManager.ScheduledAlarm alarm) {
-        Calendar expected = Calendar.getInstance();
-        expected.add(Calendar.DAY_OF_MONTH, dayOffset);
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.triggerAtTime);
-        assertEquals(expected.get(Calendar.DAY_OF_YEAR), at.get(Calendar.DAY_OF_YEAR));
-        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
     }
 
     @Test
@@ -91,13 +81,13 @@ public class ReminderReceiverTest extends ServerTest {
         assertTrue(ShadowLog.getLogsForTag("AnalyticsKit").get(0).msg.contains("app -Star Runner"));
 
         assertEquals(1, context.getSharedPreferences(AppConstants.PREFS_NAME, 0).getInt(todaysCount, 0));
-        assertAt(0, 13, next);
+        assertAlarmAt(0, 13, next);
     }
 
     @Test
     public void afterTheDaysLastReminderTheNextIsTomorrow() throws Exception {
         context.getSharedPreferences(AppConstants.PREFS_NAME, 0).edit().putInt(todaysCount, 2).apply();
-        assertAt(1, 13, fireTheSplashsAlarm());
+        assertAlarmAt(1, 13, fireTheSplashsAlarm());
     }
 
     @Test
@@ -108,7 +98,7 @@ public class ReminderReceiverTest extends ServerTest {
                 new String(Files.readAllBytes(Paths.get("stubs/server/data/app_list.json")), "UTF-8"));
         ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         context.sendBroadcast(new Intent(context, ReminderReceiver.class));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         assertNotNull(shadowOf(ReminderScheduler.getNotificationManager(context))
                 .getNotification(ReminderScheduler.NOTIFICATION_ID));

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 
@@ -40,7 +39,7 @@ public class SettingActivityTest extends ServerTest {
 
     private static SettingActivity openFromTheMainScreen() {
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         main.findViewById(R.id.btn_settings).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
