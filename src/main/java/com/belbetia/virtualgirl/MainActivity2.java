@@ -63,7 +63,7 @@ public class MainActivity2 extends BaseActivity {
     Button retryButton;
     JSONObject modelJson;
 	VideoView videoView;
-    public static ArrayList<String> videoPaths = new ArrayList<>();
+    public ArrayList<String> videoPaths = new ArrayList<>();
 	public static ArrayList<String> testVideoPaths = new ArrayList<>();
     RelativeLayout bottomLayout;
     RecyclerView videoRecycler;
@@ -119,11 +119,11 @@ public class MainActivity2 extends BaseActivity {
 
         /**
          * Plays the video if it is already stored, otherwise downloads it. The position indexes
-         * videoPaths and videos together. The local file name is the path with "Videos/1/"
-         * removed, so "Videos/1/a.mp4" is looked up as "a.mp4" in the external storage root.
+         * videoPaths and videos together. The local file name is the last segment of the path, so
+         * "Videos/2/a.mp4" is looked up as "a.mp4" in the external storage root.
          */
         public void onVideoSelected(VideoItem vid, int position) {
-            String videoname = videoPaths.get(position).toString().replace("Videos/1/", "");
+            String videoname = videoPaths.get(position).substring(videoPaths.get(position).lastIndexOf('/') + 1);
             Log.w("msg", "pos " + position);
             File vidFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + videoname);
             Log.w("msg", "vidFile " + vidFile);
@@ -177,7 +177,6 @@ public class MainActivity2 extends BaseActivity {
                                 vid.setShowInterstitial(false);
                                 vid.setRewardAd(false);
                             }
-                            vid.setRewardAd(true);
                             // videoPaths and videos are appended together so one index refers to
                             // the same item in both. The adapter and onVideoSelected rely on this.
                             if (!containsVideo(json.getString("VideoPath"))) {
@@ -228,7 +227,7 @@ public class MainActivity2 extends BaseActivity {
 
                             @Override
                             public void onRewardedVideoAdClosed() {
-
+                                loadRewardedAd();
                             }
 
                             @Override
@@ -346,9 +345,12 @@ public class MainActivity2 extends BaseActivity {
             }
         }
 
+        /** Returns the saved file's path, or null when the download failed and nothing was kept. */
         @Override
         @SuppressLint("SdCardPath")
         protected String doInBackground(Integer... position) {
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
             try {
 
                 String vpath = videos.get(videoIndex).getVideoPath();
@@ -369,11 +371,11 @@ public class MainActivity2 extends BaseActivity {
                 // for.
                 String filename = vpath.substring(vpath.lastIndexOf('/') + 1);
 
-                InputStream inputStream = new BufferedInputStream(url.openStream(), 8192);
+                inputStream = new BufferedInputStream(url.openStream(), 8192);
                 //video save path
                 filePathFull = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + filename;
                 Log.w("msg", "doInBackground FilePathFull " + filePathFull);
-                OutputStream outputStream = new FileOutputStream(filePathFull);
+                outputStream = new FileOutputStream(filePathFull);
 
                 byte data[] = new byte[1024];
 
@@ -383,8 +385,8 @@ public class MainActivity2 extends BaseActivity {
                     total += len;
 
                     // total is a long, so total * 100 cannot overflow for large files. For
-                    // example, 500000 of 2000000 bytes gives 25.
-                    publishProgress("" + (int) ((total * 100) / length));
+                    // example, 500000 of 2000000 bytes gives 25. Without a length no progress shows.
+                    if (length > 0) publishProgress("" + (int) ((total * 100) / length));
 
                     outputStream.write(data, 0, len);
                 }
@@ -395,8 +397,16 @@ public class MainActivity2 extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.e("Error: ", e.getMessage());
+                // Close the streams and drop a partial file, which would later play as complete.
+                try {
+                    if (outputStream != null) outputStream.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (Exception ignored) {
+                }
+                if (filePathFull != null) new File(filePathFull).delete();
+                return null;
             }
-            return null;
+            return filePathFull;
 
         }
 
@@ -407,7 +417,7 @@ public class MainActivity2 extends BaseActivity {
             Log.w("msg", "doInBackground onPostExecute " + result);
             Log.w("msg", "doInBackground FilePathFull " + filePathFull);
             videos.get(videoIndex).setDownloading(false);
-            videos.get(videoIndex).setDownloaded(true);
+            videos.get(videoIndex).setDownloaded(result != null);
             videoAdapter.refresh();
         }
 
@@ -547,7 +557,7 @@ public class MainActivity2 extends BaseActivity {
 
 
     protected void playVideo(int position) {
-        String vidpathfile = videoPaths.get(position).toString().replace("Videos/1/", "");
+        String vidpathfile = videoPaths.get(position).substring(videoPaths.get(position).lastIndexOf('/') + 1);
         Log.w("msg", "pos " + position);
         Uri vidFile = Uri.parse(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + vidpathfile);
         Log.w("msg", "vidFile " + vidFile);

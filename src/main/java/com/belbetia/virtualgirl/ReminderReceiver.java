@@ -20,6 +20,8 @@ import java.util.Calendar;
 import java.util.Random;
 import java.util.TimeZone;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,6 +45,8 @@ import unnamed.ContentEvent;
  * The next alarm is set only while the service is enabled.
  */
 public class ReminderReceiver extends BroadcastReceiver {
+    // Both image waits together stay well inside the time a receiver has on the main thread.
+    static final int IMAGE_WAIT_SECONDS = 2;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -58,9 +62,13 @@ public class ReminderReceiver extends BroadcastReceiver {
         // same PendingIntent on every alarm instead of adding new ones.
         fullScreenPendingIntent = PendingIntent.getActivity(context, ReminderScheduler.NOTIFICATION_ID,
                 notificabtionintent, PendingIntent.FLAG_UPDATE_CURRENT);
-        headsUpNotification = createNotificationBuilder(context,fullScreenPendingIntent).build();
-        // Reusing NOTIFICATION_ID replaces the previous reminder instead of stacking a new one.
-        ReminderScheduler.getNotificationManager(context).notify(ReminderScheduler.NOTIFICATION_ID, headsUpNotification);
+        NotificationCompat.Builder notificationBuilder = createNotificationBuilder(context,fullScreenPendingIntent);
+        // With no app left to promote there is no notification, but the next alarm is still set.
+        if (notificationBuilder != null) {
+            headsUpNotification = notificationBuilder.build();
+            // Reusing NOTIFICATION_ID replaces the previous reminder instead of stacking a new one.
+            ReminderScheduler.getNotificationManager(context).notify(ReminderScheduler.NOTIFICATION_ID, headsUpNotification);
+        }
 
 
 
@@ -92,8 +100,9 @@ public class ReminderReceiver extends BroadcastReceiver {
         { if(totalSentTodayAfterAddNew<config.getTotalInDay())
         {
             // The rollout hour and the daily count advance independently. The hour comes from the
-            // cyclic index, not from the count.
-            ReminderScheduler.scheduleAt(context,timeInMillisAt(0,getNextTimeHour(context,config) ));
+            // cyclic index, not from the count. An hour already past today goes to tomorrow.
+            int nextHour=getNextTimeHour(context,config);
+            ReminderScheduler.scheduleAt(context,timeInMillisAt(timeInMillisAt(0,nextHour)>System.currentTimeMillis()?0:1,nextHour));
         }
         else
         {
@@ -123,13 +132,16 @@ public class ReminderReceiver extends BroadcastReceiver {
     }
     /**
      * Returns the hour at the stored index, then advances the index and wraps to 0 after the last
-     * entry. Example with ["9","13","20"]: index 2 returns 20 and stores 0. The rollout list must
-     * be non-empty and hold integer strings.
+     * entry. Example with ["9","13","20"]: index 2 returns 20 and stores 0. An index past a list
+     * that the config has since shortened starts at 0. The rollout list must be non-empty and hold
+     * integer strings.
      */
     public int getNextTimeHour(Context context,ReminderConfig config)
     {
         ArrayList<String> NTime=config.getTimeRollout();
         int currentRollOutNumber=getPreferenceInt(context,"nextNTime",0);
+        if(currentRollOutNumber>=NTime.size())
+            currentRollOutNumber=0;
         if(currentRollOutNumber+1<NTime.size())
             putPreferenceInt(context,"nextNTime",currentRollOutNumber+1);
         else
@@ -188,8 +200,9 @@ public class ReminderReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Expects an object of objects whose values are arrays of app entries. An empty string returns
-     * null. If parsing fails partway, entries read before the failure are still used.
+     * Expects an object of objects whose values are arrays of app entries. An empty string, or a
+     * list whose apps are all installed, returns null. If parsing fails partway, entries read
+     * before the failure are still used.
      */
     public AppInfo getRandomAppFromJson(Context context,String jsonstring)
     {
@@ -225,7 +238,9 @@ public class ReminderReceiver extends BroadcastReceiver {
         }
         if (allItemFromJson.size() > 0)
         {  ArrayList<AppInfo> appitemWithoutDuplicate=removeDuplicateApps(allItemFromJson);
-            randomapp=appitemWithoutDuplicate.get(pickRandomAppIndex(context,appitemWithoutDuplicate));
+            int randomIndex=pickRandomAppIndex(context,appitemWithoutDuplicate);
+            if(randomIndex>=0)
+                randomapp=appitemWithoutDuplicate.get(randomIndex);
         }
     }
         return randomapp;
@@ -251,6 +266,7 @@ public  NotificationCompat.Builder createNotificationBuilder(Context context, Pe
     storageData=randomAppStore.getData();
     Log.w("msg","data from storage -"+storageData.get(0));
     AppInfo randomItem= getRandomAppFromJson(context,"" + storageData.get(0));
+    if (randomItem == null) return null;
    return buildAppNotification(randomItem.getAppName(), randomItem.getAppDesc(),
             randomItem.getBannerUrl(), randomItem.getIconUrl(), randomItem.getPkgName(),context)
             .setFullScreenIntent(fullScreenPendingIntent, true);
@@ -303,7 +319,8 @@ public  NotificationCompat.Builder createNotificationBuilder(Context context, Pe
 
         // images are downloaded on a background task and awaited synchronously
         Bitmap image_apps = null;
-            // execute().get() blocks the calling thread until the download task finishes.
+            // execute().get() blocks the calling (main) thread until the download task finishes, or
+            // for IMAGE_WAIT_SECONDS at most, after which the image counts as failed.
             try {
                 image_apps = new AsyncTask<Void, Void, Bitmap>()
                 {
@@ -322,9 +339,9 @@ public  NotificationCompat.Builder createNotificationBuilder(Context context, Pe
                         return image;
 
                     }
-                }.execute().get();
+                }.execute().get(IMAGE_WAIT_SECONDS, TimeUnit.SECONDS);
 
-            } catch (InterruptedException | ExecutionException e) {
+            } catch (InterruptedException | ExecutionException | TimeoutException e) {
             }
         // If the banner fails, the notification has no big-picture style and falls back to the
         // default layout.
@@ -352,8 +369,8 @@ public  NotificationCompat.Builder createNotificationBuilder(Context context, Pe
                         }
                         return image1;
                     }
-                }.execute().get();
-            } catch (InterruptedException | ExecutionException e) {
+                }.execute().get(IMAGE_WAIT_SECONDS, TimeUnit.SECONDS);
+            } catch (InterruptedException | ExecutionException | TimeoutException e) {
         /* ignore */
             }
 
@@ -381,7 +398,8 @@ public  NotificationCompat.Builder createNotificationBuilder(Context context, Pe
     }
 
     /**
-     * Draws random indices until it finds an app that is not installed on this device.
+     * Draws random indices until it finds an app that is not installed on this device, or returns
+     * -1 once every app has been found installed.
      */
     public int pickRandomAppIndex(Context context,ArrayList<AppInfo> appItems)
     {
@@ -393,9 +411,14 @@ public  NotificationCompat.Builder createNotificationBuilder(Context context, Pe
         r1 = new Random();
         int i11 = r1.nextInt(max1 - min1 + 1) + min1;
         int i=i11;
+        ArrayList<Integer> installed=new ArrayList<>();
             Log.w("msg", "random no is " + i + appItems.get(i).getAppName());
         while(isAppInstalled(context,appItems.get(i).getPkgName()))
         { Log.w("msg","random no is "+i+appItems.get(i).getAppName()+"  installed try next");
+            if(!installed.contains(i))
+                installed.add(i);
+            if(installed.size()==appItems.size())
+                return -1;
 
             r1 = new Random();
             i11 = r1.nextInt(max1 - min1 + 1) + min1;

@@ -29,11 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+
+import unnamed.AppConstants;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivity2Test extends ServerTest {
@@ -110,7 +113,6 @@ public class MainActivity2Test extends ServerTest {
         InterstitialAd interstitial = activity.interstitialAd;
         click(activity, 0);
         assertFalse(activity.getPreference("isRewordAd0"));
-        assertFalse(activity.rewardedVideoAd.isLoaded());
         assertSame(interstitial, activity.interstitialAd);
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/Videos/1/1_action_wave.mp4")),
                 Files.readAllBytes(stored.toPath()));
@@ -128,6 +130,28 @@ public class MainActivity2Test extends ServerTest {
         assertNotSame(interstitial, activity.interstitialAd);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "1_action_dance.mp4").exists());
         assertTrue(activity.videos.get(1).isDownloaded());
+    }
+
+    @Test
+    public void aRecreatedScreenForAnotherModelStoresThenPlaysThatModelsVideo() {
+        start();
+        RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.PREFS_NAME, 0)
+                .edit().putInt("ModelID", 2).apply();
+        MainActivity2 activity = start();
+        File stored = new File(Environment.getExternalStorageDirectory(), "2_action_wave.mp4");
+        click(activity, 0);
+        assertTrue(stored.exists());
+        click(activity, 0);
+        assertEquals(stored.getAbsolutePath(), shadowOf(activity.videoView).getVideoURIString());
+    }
+
+    @Test
+    public void aDroppedDownloadIsNotMarkedDownloaded() {
+        MainActivity2 activity = start();
+        stopServer();
+        click(activity, 1);
+        assertFalse(activity.videos.get(1).isDownloading());
+        assertFalse(activity.videos.get(1).isDownloaded());
     }
 
     @Test
