@@ -53,15 +53,15 @@ public class ReminderReceiver extends BroadcastReceiver {
 
         Log.w("msg", "ReminderReceiver onReceive");
         Notification headsUpNotification;
-        Intent notificabtionintent;
+        Intent notificationIntent;
         PendingIntent fullScreenPendingIntent;
         // CLEAR_TOP makes the splash screen the top activity if it is already in the task.
-        notificabtionintent = new Intent(context, SplashScreenActivity.class);
-        notificabtionintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        notificationIntent = new Intent(context, SplashScreenActivity.class);
+        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Because NOTIFICATION_ID is reused as the request code, FLAG_UPDATE_CURRENT updates the
         // same PendingIntent on every alarm instead of adding new ones.
         fullScreenPendingIntent = PendingIntent.getActivity(context, ReminderScheduler.NOTIFICATION_ID,
-                notificabtionintent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = createNotificationBuilder(context,fullScreenPendingIntent);
         // With no app left to promote there is no notification, but the next alarm is still set.
         if (notificationBuilder != null) {
@@ -158,7 +158,7 @@ public class ReminderReceiver extends BroadcastReceiver {
         try {
             JSONObject mainObject = new JSONObject(jsonstring);
             // Only the exact text "true" enables the service. Any other value disables it.
-            boolean service_enable=String.valueOf(mainObject.get("is_service_enabled").toString()).matches("true");
+            boolean service_enable=mainObject.get("is_service_enabled").toString().matches("true");
             int nTimesInDay=Integer.parseInt(mainObject.get("total_in_day").toString());
 
             JSONArray NTime_rollout_array = new JSONArray(mainObject.get("time_rollout").toString());
@@ -211,7 +211,6 @@ public class ReminderReceiver extends BroadcastReceiver {
         {
         ArrayList<AppInfo> allItemFromJson = new ArrayList<>();
         try {
-            Random ranType = new Random();
             JSONObject rootObject = new JSONObject(jsonstring);
             for (int i =0; i < rootObject.length(); i++) {
                 JSONObject jArray = new JSONObject(rootObject.get(rootObject.names().getString(i)).toString());
@@ -261,9 +260,8 @@ public class ReminderReceiver extends BroadcastReceiver {
         return appitemWithoutDuplicate;
     }
 public  NotificationCompat.Builder createNotificationBuilder(Context context, PendingIntent fullScreenPendingIntent)
-{   AppListStorage randomAppStore=new AppListStorage(context);;
-    ArrayList<String> storageData;
-    storageData=randomAppStore.getData();
+{   AppListStorage randomAppStore=new AppListStorage(context);
+    ArrayList<String> storageData=randomAppStore.getData();
     Log.w("msg","data from storage -"+storageData.get(0));
     AppInfo randomItem= getRandomAppFromJson(context,"" + storageData.get(0));
     if (randomItem == null) return null;
@@ -309,7 +307,7 @@ public  NotificationCompat.Builder createNotificationBuilder(Context context, Pe
         notificationBuilder_app.setContentText(appDesc);
         notificationBuilder_app.setSmallIcon(randomSmallGiftIcon());
 
-        notificationBuilder_app.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/2131165193"));
+        notificationBuilder_app.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound));
         notificationBuilder_app.setAutoCancel(true);
         notificationBuilder_app.setContentIntent(objPendingIntent);
 
@@ -351,10 +349,10 @@ public  NotificationCompat.Builder createNotificationBuilder(Context context, Pe
         }
         notificationBuilder_app.setShowWhen(true);
 
-        notificationBuilder_app.setPriority(1);
-        Bitmap smile_app = null;
+        notificationBuilder_app.setPriority(NotificationCompat.PRIORITY_HIGH);
+        Bitmap icon_app = null;
             try {
-                smile_app = new AsyncTask<Void, Void, Bitmap>() {
+                icon_app = new AsyncTask<Void, Void, Bitmap>() {
                     @Override
                     protected Bitmap doInBackground(Void... voids) {
                         Bitmap image1 = null;
@@ -375,8 +373,8 @@ public  NotificationCompat.Builder createNotificationBuilder(Context context, Pe
             }
 
         // If the icon fails, the large icon falls back to the chosen gift drawable.
-        if (smile_app != null) {
-            notificationBuilder_app.setLargeIcon(smile_app);
+        if (icon_app != null) {
+            notificationBuilder_app.setLargeIcon(icon_app);
 
         } else {
             notificationBuilder_app.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), randomgift));
@@ -407,10 +405,8 @@ public  NotificationCompat.Builder createNotificationBuilder(Context context, Pe
         Log.w("msg", "getting random app");
         int min1 = 0;
         int max1 = appItems.size()-1;
-        Random r1;
-        r1 = new Random();
-        int i11 = r1.nextInt(max1 - min1 + 1) + min1;
-        int i=i11;
+        Random r1 = new Random();
+        int i = r1.nextInt(max1 - min1 + 1) + min1;
         ArrayList<Integer> installed=new ArrayList<>();
             Log.w("msg", "random no is " + i + appItems.get(i).getAppName());
         while(isAppInstalled(context,appItems.get(i).getPkgName()))
@@ -421,8 +417,7 @@ public  NotificationCompat.Builder createNotificationBuilder(Context context, Pe
                 return -1;
 
             r1 = new Random();
-            i11 = r1.nextInt(max1 - min1 + 1) + min1;
-            i=i11;
+            i = r1.nextInt(max1 - min1 + 1) + min1;
             Log.w("msg", "random no is " + i+appItems.get(i).getAppName());
         }
         Log.w("msg","random no is "+i+appItems.get(i).getAppName()+" not installed");
