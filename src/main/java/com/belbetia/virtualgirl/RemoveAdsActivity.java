@@ -26,8 +26,8 @@ public class RemoveAdsActivity extends BaseActivity {
     String text="";
     private boolean isPremium = false;
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remove_ads);
 
         descriptionText = findViewById(R.id.txt_removeads_details_description);
@@ -46,7 +46,7 @@ public class RemoveAdsActivity extends BaseActivity {
             try {
             Intent free_to_pay = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.belbetia.virtualgirl.pro"));
             startActivity(free_to_pay);
-        }catch (android.content.ActivityNotFoundException anfe) {
+        }catch (ActivityNotFoundException anfe) {
             try {
             Intent free_to_pay = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.belbetia.virtualgirl.pro"));
             startActivity(free_to_pay);

@@ -79,8 +79,8 @@ public class SettingActivity extends BaseActivity {
     public void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ads));
-        AdRequest b1 = new AdRequest.Builder().build();
-        interstitialAd.loadAd(b1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
 
@@ -89,9 +89,9 @@ public class SettingActivity extends BaseActivity {
      * The interstitial starts loading at creation so it may be ready by the time the user presses
      * back.
      */
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         loadInterstitialAd();
         this.toolbar =  findViewById(R.id.toolbar);
@@ -99,22 +99,21 @@ public class SettingActivity extends BaseActivity {
             setSupportActionBar(this.toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            AdRequest.Builder localBuilder = new AdRequest.Builder().addTestDevice("BFA116834A4A7EFC5B4F5139B267B42E");
             this.adView = findViewById(R.id.adView);
             AdRequest adRequest = new  AdRequest.Builder().addTestDevice("21480A2EE7E40456A86CCD1CBD56B398").build();
             this.adView.loadAd(adRequest);
-            this.premiumLayout = (RelativeLayout)findViewById(R.id.setting_premium);
-            this.rateLayout = (RelativeLayout)findViewById(R.id.setting_rate);
-            this.recommendLayout = (RelativeLayout)findViewById(R.id.setting_recommend);
+            this.premiumLayout = findViewById(R.id.setting_premium);
+            this.rateLayout = findViewById(R.id.setting_rate);
+            this.recommendLayout = findViewById(R.id.setting_recommend);
             this.premiumLayout.setOnClickListener(new RemoveAdsClickListener());
             this.rateLayout.setOnClickListener(new RateClickListener());
             this.recommendLayout.setOnClickListener(new ShareClickListener());
 
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-        switch (paramMenuItem.getItemId())
+        switch (item.getItemId())
         {
             // The toolbar's up arrow just finishes this activity, the same as the back path
             // without an ad.
@@ -122,7 +121,7 @@ public class SettingActivity extends BaseActivity {
                 finish();
                 return true;
             default:
-                return super.onOptionsItemSelected(paramMenuItem);
+                return super.onOptionsItemSelected(item);
         }
     }
     class RemoveAdsClickListener implements View.OnClickListener
@@ -138,16 +137,16 @@ public class SettingActivity extends BaseActivity {
     class RateClickListener implements View.OnClickListener
     {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View v)
         {
             try {
                 // Opens this app's own store page, falling back to the web URL when no app handles
                 // market:.
-                Intent localIntent3 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + SettingActivity.this.getPackageName()));
-                SettingActivity.this.startActivity(localIntent3);
+                Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + SettingActivity.this.getPackageName()));
+                SettingActivity.this.startActivity(rateIntent);
                 return;
-            } catch (ActivityNotFoundException localActivityNotFoundException) {
-                SettingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + SettingActivity.this.getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                SettingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + SettingActivity.this.getPackageName())));
             }
 
         }
