@@ -164,7 +164,7 @@ public class MainActivity2 extends BaseActivity {
                             vid.setModelId(Integer.parseInt(json.getString("ModelID")));
                             vid.setVideoStyleName(json.getString("VideoStyleName"));
                             vid.setVideoPath(json.getString("VideoPath"));
-                            Log.w("msg", ""+json.getString("VideoPath"));
+                            Log.w("msg", json.getString("VideoPath"));
                             vid.setVideoThumbPath(json.getString("VideoThumbPath"));
                             vid.setToastText(json.getString("ToastText"));
                             vid.setCommands(json.getString("Commands"));
@@ -180,7 +180,7 @@ public class MainActivity2 extends BaseActivity {
                             // videoPaths and videos are appended together so one index refers to
                             // the same item in both. The adapter and onVideoSelected rely on this.
                             if (!containsVideo(json.getString("VideoPath"))) {
-                                videoPaths.add("" + json.getString("VideoPath"));
+                                videoPaths.add(json.getString("VideoPath"));
                                 videos.add(vid);
                             }
                         }
@@ -359,13 +359,13 @@ public class MainActivity2 extends BaseActivity {
 
                 Log.w("msg", "doInBackground url " + url);
 
-                URLConnection conection = url.openConnection();
-                conection.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
 
-                conection.setConnectTimeout(5000);
+                connection.setConnectTimeout(5000);
 
                 // This is -1 when the server sends no Content-Length.
-                int length = conection.getContentLength();
+                int length = connection.getContentLength();
 
                 // "Videos/1/a.mp4" gives "a.mp4", the same name onVideoSelected and playVideo look
                 // for.
@@ -483,17 +483,17 @@ public class MainActivity2 extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().addTestDevice(
 				"2193BA9845E0CCB1BFF080CBC0000096").build();
 		adView.loadAd(adRequest);
 
-        settingsButton = (FloatingActionButton) findViewById(R.id.btn_settings);
+        settingsButton = findViewById(R.id.btn_settings);
         settingsButton.setOnClickListener(new SettingsClickListener());
 
-        noNetworkLayout = (LinearLayout) findViewById(R.id.lout_no_network);
+        noNetworkLayout = findViewById(R.id.lout_no_network);
 
-        retryButton = (Button) findViewById(R.id.btn_retry);
+        retryButton = findViewById(R.id.btn_retry);
         retryButton.setOnClickListener(new RetryClickListener());
         
         loadRewardedAd();
@@ -506,7 +506,7 @@ public class MainActivity2 extends BaseActivity {
         testVideoPaths.add("Videos/1/1_action_backside_dance2.mp4");
         modelId = ModelPreferences.getModelId(getApplicationContext());
 
-        videoView = (VideoView) findViewById(R.id.MainVideoView);
+        videoView = findViewById(R.id.MainVideoView);
 
         // Runs once per install. Even keys 0 to 98 get "isRewordAd" and odd keys 1 to 99 get
         // "isIntAd". Positions from 100 up have no flag and so read as false.
@@ -540,11 +540,11 @@ public class MainActivity2 extends BaseActivity {
 
         playRandomWaiting();
 
-        bottomLayout = (RelativeLayout) findViewById(R.id.bottomlay);
+        bottomLayout = findViewById(R.id.bottomlay);
         // Draws the bottom bar above the video view, which fills the same area.
         bottomLayout.bringToFront();
 
-        videoRecycler = (RecyclerView) findViewById(R.id.VideoRecycleView);
+        videoRecycler = findViewById(R.id.VideoRecycleView);
         recyclerLayoutManager = new LinearLayoutManager(MainActivity2.this, LinearLayoutManager.HORIZONTAL, false);
         videoRecycler.setLayoutManager(recyclerLayoutManager);
         // Without a network the list is never requested, and the loading dialog is not shown.
@@ -570,7 +570,7 @@ public class MainActivity2 extends BaseActivity {
         super.onResume();
         // The view is looked up again and the waiting clip restarts each time the activity returns
         // to the foreground.
-        videoView = (VideoView) findViewById(R.id.MainVideoView);
+        videoView = findViewById(R.id.MainVideoView);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mediaPlayer) {
