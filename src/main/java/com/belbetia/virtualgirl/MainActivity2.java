@@ -82,6 +82,14 @@ public class MainActivity2 extends BaseActivity {
     JsonParser jsonParser = new JsonParser();
 
     /**
+     * The name a video is downloaded and looked up under: the last segment of its path, so
+     * "Videos/2/a.mp4" gives "a.mp4".
+     */
+    static String storedFileName(String videoPath) {
+        return videoPath.substring(videoPath.lastIndexOf('/') + 1);
+    }
+
+    /**
      * Only the fixed paths listed in onCreate count here. A path found in this list is left out of
      * the video list.
      */
@@ -123,7 +131,7 @@ public class MainActivity2 extends BaseActivity {
          * "Videos/2/a.mp4" is looked up as "a.mp4" in the external storage root.
          */
         public void onVideoSelected(VideoItem vid, int position) {
-            String videoname = videoPaths.get(position).substring(videoPaths.get(position).lastIndexOf('/') + 1);
+            String videoname = storedFileName(videoPaths.get(position));
             Log.w("msg", "pos " + position);
             File vidFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + videoname);
             Log.w("msg", "vidFile " + vidFile);
@@ -369,7 +377,7 @@ public class MainActivity2 extends BaseActivity {
 
                 // "Videos/1/a.mp4" gives "a.mp4", the same name onVideoSelected and playVideo look
                 // for.
-                String filename = vpath.substring(vpath.lastIndexOf('/') + 1);
+                String filename = storedFileName(vpath);
 
                 inputStream = new BufferedInputStream(url.openStream(), 8192);
                 //video save path
@@ -557,7 +565,7 @@ public class MainActivity2 extends BaseActivity {
 
 
     protected void playVideo(int position) {
-        String vidpathfile = videoPaths.get(position).substring(videoPaths.get(position).lastIndexOf('/') + 1);
+        String vidpathfile = storedFileName(videoPaths.get(position));
         Log.w("msg", "pos " + position);
         Uri vidFile = Uri.parse(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + vidpathfile);
         Log.w("msg", "vidFile " + vidFile);
